@@ -1,0 +1,7 @@
+package tk.solrerix.knockbackffa.cmds;
+
+/**
+ * Holds no members.
+ */
+public class Scoreboard {
+}

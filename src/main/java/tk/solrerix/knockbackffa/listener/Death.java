@@ -1,0 +1,168 @@
+package tk.solrerix.knockbackffa.listener;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+import tk.solrerix.knockbackffa.api.CoinsAPI;
+import tk.solrerix.knockbackffa.cmds.ActionBar;
+import tk.solrerix.knockbackffa.main.KnockbackFFA;
+
+/**
+ * Resets a dead player to the spawn with the stick and pays out coins for the kill.
+ */
+public class Death implements Listener {
+
+	public static ItemStack createItem(Material mat, int amount, String displayname) {
+		ItemStack item = new ItemStack(mat,amount);
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(displayname);
+		item.setItemMeta(meta);
+		return item;
+	}
+
+	@EventHandler
+	public void onDeathANDKill(PlayerDeathEvent e) {
+
+		Player p = e.getEntity();
+		Player k = p.getKiller();
+
+
+		// The inventory is emptied and drops cleared so no items fall into the arena.
+		p.getInventory().clear();
+		e.setDeathMessage(null);
+		e.setDroppedExp(0);
+		e.getDrops().clear();
+
+		// A player with 0 coins is only teased; with 1 or more, 2 are taken, so a balance of 1
+		// ends at -1.
+		int coins = CoinsAPI.getMoney(p.getName()) - 1;
+		if(coins <= -1) {
+			p.sendMessage(String.valueOf(KnockbackFFA.prefix) + "§cDu solltest auch mal Leute töten ;)");
+		}else {
+			CoinsAPI.removeMoney(p.getName(), 2);
+		}
+
+		// Both branches do the same teleport and stick setup; the killer only matters for the
+		// reward below.
+		if(p.getKiller() == null) {
+
+			File file = new File("plugins/KnockbackFFA/spawn.yml");
+			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+			Location loc = p.getLocation();
+
+			double x = cfg.getDouble("Spawn.LocX");
+			double y = cfg.getDouble("Spawn.LocY");
+			double z = cfg.getDouble("Spawn.LocZ");
+			float yaw = (float) cfg.getDouble("Spawn.LocYaw");
+			float pitch = (float) cfg.getDouble("Spawn.LocPitch");
+			String worldname = cfg.getString("Spawn.Welt");
+			World w = Bukkit.getWorld(worldname);
+
+			loc.setX(x);
+			loc.setY(y);
+			loc.setZ(z);
+			loc.setYaw(yaw); 
+			loc.setPitch(pitch);
+			loc.setWorld(w);
+			// Teleporting during the death event happens before the respawn screen; the respawn
+			// handler gives the stick again.
+			p.teleport(loc);
+
+			ItemStack stick = new ItemStack(Material.STICK);
+			ItemMeta meta = stick.getItemMeta();
+
+			meta.setDisplayName("§cPunch-Stick");
+			meta.addEnchant(Enchantment.KNOCKBACK, 1, true);
+			stick.setItemMeta(meta);
+			p.getInventory().setItem(0, stick);
+
+		}else {
+
+			File file = new File("plugins/KnockbackFFA/spawn.yml");
+			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+			Location loc = p.getLocation();
+
+			double x = cfg.getDouble("Spawn.LocX");
+			double y = cfg.getDouble("Spawn.LocY");
+			double z = cfg.getDouble("Spawn.LocZ");
+			float yaw = (float) cfg.getDouble("Spawn.LocYaw");
+			float pitch = (float) cfg.getDouble("Spawn.LocPitch");
+			String worldname = cfg.getString("Spawn.Welt");
+			World w = Bukkit.getWorld(worldname);
+
+			loc.setX(x);
+			loc.setY(y);
+			loc.setZ(z);
+			loc.setYaw(yaw); 
+			loc.setPitch(pitch);
+			loc.setWorld(w);
+			p.teleport(loc);
+
+			ItemStack stick = new ItemStack(Material.STICK);
+			ItemMeta meta = stick.getItemMeta();
+
+			meta.setDisplayName("§cPunch-Stick");
+			meta.addEnchant(Enchantment.KNOCKBACK, 1, true);
+			stick.setItemMeta(meta);
+			p.getInventory().setItem(0, stick);
+
+		}
+
+		// The killer gets 5 coins while the victim's message says 2 were lost, even on the path
+		// where nothing was taken.
+		if (k != null) {
+			CoinsAPI.addMoney(k.getName(), 5);
+			ActionBar.sendActionBar(k, String.valueOf(KnockbackFFA.prefix) + "§a+ §65 Coins");
+			ActionBar.sendActionBar(p, String.valueOf(KnockbackFFA.prefix) + "§c- §62 Coins");
+
+			k.playSound(k.getLocation(), Sound.LEVEL_UP, 4.0f, 4.0f);
+
+			// Adds 6 health, capped at 20 via the check: 10 + 6 = 16 is over 14, so health becomes
+			// 20.
+			double leben = k.getHealth() + 6;
+
+			if (leben <= 14.0) {
+				k.setHealth(leben);
+
+			}else {
+
+				k.setHealth(20);
+
+			}
+		}
+
+	}
+	/**
+	 * Slot 0 is refilled on every respawn because the inventory was cleared on death.
+	 */
+	@EventHandler
+	public void onRespawn(PlayerRespawnEvent e) {
+		Player p = e.getPlayer();
+
+		ItemStack stick = new ItemStack(Material.STICK);
+		ItemMeta meta = stick.getItemMeta();
+
+		meta.setDisplayName("§cPunch-Stick");
+		meta.addEnchant(Enchantment.KNOCKBACK, 1, true);
+		stick.setItemMeta(meta);
+		p.getInventory().setItem(0, stick);
+
+	}
+
+
+
+}
