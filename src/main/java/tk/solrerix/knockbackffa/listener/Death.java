@@ -47,9 +47,9 @@ public class Death implements Listener {
 		e.setDroppedExp(0);
 		e.getDrops().clear();
 
-		// A player with 0 coins is only teased; with 1 or more, 2 are taken, so a balance of 1
-		// ends at -1.
-		int coins = CoinsAPI.getMoney(p.getName()) - 1;
+		// A player with fewer than 2 coins is only teased and keeps the balance; otherwise 2 are
+		// taken.
+		int coins = CoinsAPI.getMoney(p.getName()) - 2;
 		if(coins <= -1) {
 			p.sendMessage(String.valueOf(KnockbackFFA.prefix) + "§cDu solltest auch mal Leute töten ;)");
 		}else {
@@ -78,8 +78,8 @@ public class Death implements Listener {
 			loc.setYaw(yaw); 
 			loc.setPitch(pitch);
 			loc.setWorld(w);
-			// Teleporting during the death event happens before the respawn screen; the respawn
-			// handler gives the stick again.
+			// The server does not teleport a dead player; the respawn handler sets the respawn
+			// point to the spawn and gives the stick again.
 			p.teleport(loc);
 
 			ItemStack stick = new ItemStack(Material.STICK);
@@ -122,20 +122,20 @@ public class Death implements Listener {
 
 		}
 
-		// The killer gets 5 coins while the victim's message says 2 were lost, even on the path
-		// where nothing was taken.
+		// The killer gets 5 coins; the victim's bar tells of the 2 coins only when they were taken.
 		if (k != null) {
 			CoinsAPI.addMoney(k.getName(), 5);
 			ActionBar.sendActionBar(k, String.valueOf(KnockbackFFA.prefix) + "§a+ §65 Coins");
-			ActionBar.sendActionBar(p, String.valueOf(KnockbackFFA.prefix) + "§c- §62 Coins");
+			if (coins > -1) {
+				ActionBar.sendActionBar(p, String.valueOf(KnockbackFFA.prefix) + "§c- §62 Coins");
+			}
 
 			k.playSound(k.getLocation(), Sound.LEVEL_UP, 4.0f, 4.0f);
 
-			// Adds 6 health, capped at 20 via the check: 10 + 6 = 16 is over 14, so health becomes
-			// 20.
+			// Adds 6 health, capped at 20, since setHealth above 20 throws.
 			double leben = k.getHealth() + 6;
 
-			if (leben <= 14.0) {
+			if (leben <= 20.0) {
 				k.setHealth(leben);
 
 			}else {
@@ -147,7 +147,8 @@ public class Death implements Listener {
 
 	}
 	/**
-	 * Slot 0 is refilled on every respawn because the inventory was cleared on death.
+	 * Slot 0 is refilled on every respawn because the inventory was cleared on death, and the
+	 * player comes back at the spawn from spawn.yml.
 	 */
 	@EventHandler
 	public void onRespawn(PlayerRespawnEvent e) {
@@ -161,6 +162,9 @@ public class Death implements Listener {
 		stick.setItemMeta(meta);
 		p.getInventory().setItem(0, stick);
 
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(new File("plugins/KnockbackFFA/spawn.yml"));
+		World w = Bukkit.getWorld(cfg.getString("Spawn.Welt"));
+		e.setRespawnLocation(new Location(w, cfg.getDouble("Spawn.LocX"), cfg.getDouble("Spawn.LocY"), cfg.getDouble("Spawn.LocZ"), (float) cfg.getDouble("Spawn.LocYaw"), (float) cfg.getDouble("Spawn.LocPitch")));
 	}
 
 

@@ -155,8 +155,9 @@ public class HitVillager implements Listener {
     @EventHandler
     public void onClick(PlayerInteractEvent e) {
         Player p = e.getPlayer();
-        // held stack with one item consumed
-        ItemStack old = new ItemStack(e.getPlayer().getItemInHand().getType(), e.getPlayer().getItemInHand().getAmount() - 1);
+        // held stack with one item consumed; the clone keeps the name, so the rest stays usable
+        ItemStack old = e.getPlayer().getItemInHand().clone();
+        old.setAmount(old.getAmount() - 1);
         if ((e.getAction().equals(Action.RIGHT_CLICK_AIR)) || (e.getAction().equals(Action.RIGHT_CLICK_BLOCK))) {
             if (p.getItemInHand().getItemMeta().getDisplayName().equals("§8» §6Speed §8«")) {
                 p.getInventory().setItemInHand(old);
