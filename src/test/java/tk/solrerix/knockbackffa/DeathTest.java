@@ -8,6 +8,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.bukkit.Location;
@@ -47,6 +48,17 @@ class DeathTest {
 	@Test
 	void deathTakesCoinsPaysTheKillerAndRespawnsAtTheSpawnWithTheStick() throws Exception {
 		when(TestServer.get().getWorld("arena")).thenReturn(arena);
+		// Without a saved spawn the stick is still given, the killer paid, and the server's respawn
+		// point stays.
+		new File("plugins/KnockbackFFA/spawn.yml").delete();
+		CraftPlayer unsaved = killed("victimNoSpawn", 0, killer("killerNoSpawn", 10));
+		verify(unsaved.getInventory()).setItem(eq(0), any(ItemStack.class));
+		assertEquals(5, CoinsAPI.getMoney("killerNoSpawn"));
+		Location bed = new Location(arena, 0, 0, 0);
+		PlayerRespawnEvent unsavedRespawn = new PlayerRespawnEvent(unsaved, bed, false);
+		new Death().onRespawn(unsavedRespawn);
+		assertEquals(bed, unsavedRespawn.getRespawnLocation());
+
 		TestServer.writeSpawn("arena", 1.5, 64, -2.5, 90, 10);
 
 		// A victim with 1 coin keeps it and is shown no loss.

@@ -74,6 +74,15 @@ class ListenersTest {
 		assertTrue(pickup.isCancelled());
 	}
 
+	private static InventoryClickEvent click(Player p, Inventory shop, ItemStack item) {
+		InventoryClickEvent click = mock(InventoryClickEvent.class);
+		when(click.getWhoClicked()).thenReturn(p);
+		when(click.getInventory()).thenReturn(shop);
+		when(click.getClickedInventory()).thenReturn(shop);
+		when(click.getCurrentItem()).thenReturn(item);
+		return click;
+	}
+
 	@Test
 	void villagerShopProtectsSellsAndUsesItems() {
 		HitVillager shopListener = new HitVillager();
@@ -104,10 +113,7 @@ class ListenersTest {
 		int[] prices = {10, 10, 15};
 		for (int i = 0; i < 3; i++) {
 			assertEquals(names[i], shop.getItem(slots[i]).getItemMeta().getDisplayName());
-			InventoryClickEvent click = mock(InventoryClickEvent.class);
-			when(click.getWhoClicked()).thenReturn(p);
-			when(click.getInventory()).thenReturn(shop);
-			when(click.getCurrentItem()).thenReturn(shop.getItem(slots[i]));
+			InventoryClickEvent click = click(p, shop, shop.getItem(slots[i]));
 
 			// One coin short: refused, nothing changes.
 			CoinsAPI.setMoney("shopper", prices[i] - 1);
@@ -126,6 +132,15 @@ class ListenersTest {
 			assertEquals(names[i], bought.getValue().getItemMeta().getDisplayName());
 			Mockito.clearInvocations(p, inv);
 		}
+
+		// Empty slots, an empty hand and unnamed items are no shop items.
+		for (ItemStack none : new ItemStack[] {new ItemStack(Material.AIR), new ItemStack(Material.STICK)}) {
+			shopListener.onClick(click(p, shop, none));
+			when(p.getItemInHand()).thenReturn(none);
+			shopListener.onClick(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, none, null, BlockFace.SELF));
+		}
+		verify(inv, never()).addItem(any(ItemStack.class));
+		verify(inv, never()).setItemInHand(any());
 
 		// Using a bought item takes one from the stack, and the rest keeps its name.
 		PotionEffectType[] effects = {PotionEffectType.SPEED, null, PotionEffectType.INCREASE_DAMAGE};

@@ -3,6 +3,7 @@ package tk.solrerix.knockbackffa;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
@@ -47,6 +48,8 @@ public final class TestServer {
 			server = mock(OnlineServer.class);
 			when(server.getLogger()).thenReturn(Logger.getLogger("test"));
 			when(server.getPluginManager()).thenReturn(mock(PluginManager.class));
+			// As on the real server, a null world name is refused.
+			when(server.getWorld((String) isNull())).thenThrow(new IllegalArgumentException("Name cannot be null"));
 			when(server.getItemFactory()).thenReturn(CraftItemFactory.instance());
 			when(server.createInventory(any(), anyInt(), anyString()))
 					.thenAnswer(i -> new CraftInventoryCustom(i.getArgument(0), i.<Integer>getArgument(1), i.getArgument(2)));

@@ -13,7 +13,11 @@ public class Coins implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The cast throws ClassCastException when the console runs the command.
+		// Coins belong to players, so the console is only told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(String.valueOf(KnockbackFFA.prefix) + "§cDiesen Befehl können nur Spieler nutzen!");
+			return true;
+		}
 		Player p = (Player)sender;
 		// With no arguments anyone may see their own balance; looking up another player needs the
 		// permission.

@@ -70,7 +70,8 @@ public class Death implements Listener {
 			float yaw = (float) cfg.getDouble("Spawn.LocYaw");
 			float pitch = (float) cfg.getDouble("Spawn.LocPitch");
 			String worldname = cfg.getString("Spawn.Welt");
-			World w = Bukkit.getWorld(worldname);
+			// Without a saved spawn there is no world name, which Bukkit.getWorld refuses.
+			World w = worldname == null ? null : Bukkit.getWorld(worldname);
 
 			loc.setX(x);
 			loc.setY(y);
@@ -102,7 +103,7 @@ public class Death implements Listener {
 			float yaw = (float) cfg.getDouble("Spawn.LocYaw");
 			float pitch = (float) cfg.getDouble("Spawn.LocPitch");
 			String worldname = cfg.getString("Spawn.Welt");
-			World w = Bukkit.getWorld(worldname);
+			World w = worldname == null ? null : Bukkit.getWorld(worldname);
 
 			loc.setX(x);
 			loc.setY(y);
@@ -148,7 +149,7 @@ public class Death implements Listener {
 	}
 	/**
 	 * Slot 0 is refilled on every respawn because the inventory was cleared on death, and the
-	 * player comes back at the spawn from spawn.yml.
+	 * player comes back at the spawn from spawn.yml once one is saved.
 	 */
 	@EventHandler
 	public void onRespawn(PlayerRespawnEvent e) {
@@ -163,8 +164,12 @@ public class Death implements Listener {
 		p.getInventory().setItem(0, stick);
 
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(new File("plugins/KnockbackFFA/spawn.yml"));
-		World w = Bukkit.getWorld(cfg.getString("Spawn.Welt"));
-		e.setRespawnLocation(new Location(w, cfg.getDouble("Spawn.LocX"), cfg.getDouble("Spawn.LocY"), cfg.getDouble("Spawn.LocZ"), (float) cfg.getDouble("Spawn.LocYaw"), (float) cfg.getDouble("Spawn.LocPitch")));
+		String worldname = cfg.getString("Spawn.Welt");
+		World w = worldname == null ? null : Bukkit.getWorld(worldname);
+		// Without a saved spawn, or with its world not loaded, the server's own respawn point stays.
+		if (w != null) {
+			e.setRespawnLocation(new Location(w, cfg.getDouble("Spawn.LocX"), cfg.getDouble("Spawn.LocY"), cfg.getDouble("Spawn.LocZ"), (float) cfg.getDouble("Spawn.LocYaw"), (float) cfg.getDouble("Spawn.LocPitch")));
+		}
 	}
 
 

@@ -117,6 +117,11 @@ public class HitVillager implements Listener {
         // hand out fresh stacks instead.
         if (e.getInventory().getName().equals("§8»§6KnockbackFFA §7Shop")) {
             e.setCancelled(true);
+            // Only named items in the shop itself are products: empty slots, unnamed items and the
+            // player's own inventory below are skipped.
+            if (!e.getInventory().equals(e.getClickedInventory()) || e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
+                return;
+            }
             if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §6Speed §8«")) {
                 // A balance of 9 gives -1 here and is refused; a balance of exactly 10 goes
                 // through and leaves 0.
@@ -158,6 +163,10 @@ public class HitVillager implements Listener {
         // held stack with one item consumed; the clone keeps the name, so the rest stays usable
         ItemStack old = e.getPlayer().getItemInHand().clone();
         old.setAmount(old.getAmount() - 1);
+        // An empty hand or an unnamed item is no shop item.
+        if (!p.getItemInHand().hasItemMeta() || !p.getItemInHand().getItemMeta().hasDisplayName()) {
+            return;
+        }
         if ((e.getAction().equals(Action.RIGHT_CLICK_AIR)) || (e.getAction().equals(Action.RIGHT_CLICK_BLOCK))) {
             if (p.getItemInHand().getItemMeta().getDisplayName().equals("§8» §6Speed §8«")) {
                 p.getInventory().setItemInHand(old);
