@@ -17,8 +17,7 @@ public class CoinsAPI {
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
 		// A player with no entry reads as 0.
-		int money = cfg.getInt(String.valueOf(name) + ".coins");
-		return money;
+		return cfg.getInt(String.valueOf(name) + ".coins");
 	}
 
 	public static void addMoney(String name, int amount) {
