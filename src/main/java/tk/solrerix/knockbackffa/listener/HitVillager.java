@@ -125,7 +125,7 @@ public class HitVillager implements Listener {
             if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §6Speed §8«")) {
                 // A balance of 9 gives -1 here and is refused; a balance of exactly 10 goes
                 // through and leaves 0.
-                Integer coins = CoinsAPI.getMoney(p.getName()) - 10;
+                int coins = CoinsAPI.getMoney(p.getName()) - 10;
                 if (coins <= -1) {
                     p.sendMessage(KnockbackFFA.prefix + "§cDazu hast du nicht genug Coins!");
                 } else {
@@ -136,7 +136,7 @@ public class HitVillager implements Listener {
                     p.getInventory().addItem(speed);
                 }
             } else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §6Heal §8«")) {
-                Integer coins = CoinsAPI.getMoney(p.getName()) - 10;
+                int coins = CoinsAPI.getMoney(p.getName()) - 10;
                 if (coins <= -1) {
                     p.sendMessage(KnockbackFFA.prefix + "§cDazu hast du nicht genug Coins!");
                 } else {
@@ -146,7 +146,7 @@ public class HitVillager implements Listener {
                 }
             } else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §6Stärke §8«")) {
                 // The strength item costs 15, so a balance of at least 15 is needed.
-                Integer coins = CoinsAPI.getMoney(p.getName()) - 15;
+                int coins = CoinsAPI.getMoney(p.getName()) - 15;
                 if (coins <= -1) {
                     p.sendMessage(KnockbackFFA.prefix + "§cDazu hast du nicht genug Coins!");
                 } else {
@@ -161,7 +161,7 @@ public class HitVillager implements Listener {
     public void onClick(PlayerInteractEvent e) {
         Player p = e.getPlayer();
         // held stack with one item consumed; the clone keeps the name, so the rest stays usable
-        ItemStack old = e.getPlayer().getItemInHand().clone();
+        ItemStack old = p.getItemInHand().clone();
         old.setAmount(old.getAmount() - 1);
         // An empty hand or an unnamed item is no shop item.
         if (!p.getItemInHand().hasItemMeta() || !p.getItemInHand().getItemMeta().hasDisplayName()) {
